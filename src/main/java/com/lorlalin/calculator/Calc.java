@@ -183,6 +183,8 @@ public class Calc extends Fragment {
         // string.
         if (operandOne.trim().length() == 0) {
             operandOne = "0";
+            // The 0 shown is replaced by the first digit, as after AC.
+            resetOperand = 1;
         }
         setStringtoDispaly(2, 0, 0);
         return view;
@@ -192,6 +194,16 @@ public class Calc extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
+    }
+
+    /**
+     * Saves the pending calculation under the keys onCreateView restores it from.
+     */
+    @Override
+    public void onPause() {
+        super.onPause();
+        preferenceEditor.putString("OperandOne", operandOne).putString("Operator", lastOperatorSign)
+                .putString("OperandTwo", operandTwo).commit();
     }
 
     /**
@@ -861,11 +873,11 @@ public class Calc extends Fragment {
             String dotString[] = string.split("\\.");
             int length = dotString[0].trim().length();
             int limit = 10 - length;
-            // The minus sign does not count as a digit, and a negative operand gets a limit one
-            // higher: "-12.3" has length 2 and limit 9, while "12.3" has limit 8.
+            // The minus sign does not count as a digit, so a negative operand gets the same limit
+            // as a positive one: "-12.3" has length 2 and limit 8, as "12.3" does.
             if (dotString[0].startsWith(getString(R.string.minus_text))) {
                 length = length - 1;
-                limit = 10 + 1 - length;
+                limit = 10 - length;
             }
             int dotlength = 1;
             try {
