@@ -7,14 +7,12 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Configuration;
 import android.view.View;
 import android.widget.LinearLayout;
 
 import com.google.android.gms.ads.AdView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
@@ -39,10 +37,7 @@ public class AdBannerTest extends AppTest {
 		start();
 		LinearLayout main = activity.findViewById(R.id.mainLayout);
 		View banner = main.getChildAt(1);
-		RuntimeEnvironment.setQualifiers("+land");
-		controller.configurationChange(new Configuration(
-				activity.getResources().getConfiguration()));
-		idle();
+		rotate();
 		assertEquals(2, main.getChildCount());
 		assertNotSame(banner, main.getChildAt(1));
 		assertTrue(main.getChildAt(1) instanceof AdView);

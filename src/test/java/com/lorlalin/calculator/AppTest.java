@@ -3,6 +3,7 @@ package com.lorlalin.calculator;
 import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Configuration;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -12,6 +13,7 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
@@ -46,11 +48,18 @@ public abstract class AppTest {
 	protected ActivityController<HomeActivity> controller;
 	protected HomeActivity activity;
 
-	protected HomeActivity start() {
+	protected void start() {
 		controller = Robolectric.buildActivity(HomeActivity.class).setup();
 		activity = controller.get();
 		idle();
-		return activity;
+	}
+
+	/** Turns the device to landscape; HomeActivity handles the change itself. */
+	protected void rotate() {
+		RuntimeEnvironment.setQualifiers("+land");
+		controller.configurationChange(new Configuration(
+				activity.getResources().getConfiguration()));
+		idle();
 	}
 
 	/** Taps the keys named in order, separated by spaces: "1 2 + 3 =". */

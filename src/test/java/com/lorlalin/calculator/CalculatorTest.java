@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.content.res.Configuration;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -21,7 +20,6 @@ import android.view.ViewGroup;
 import com.lorlalin.calculator.dao.CalculatoDAO;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CalculatorTest extends AppTest {
@@ -201,10 +199,7 @@ public class CalculatorTest extends AppTest {
 	public void rotationKeepsTheCalculation() {
 		start();
 		keys("2 * 3 = + 4");
-		RuntimeEnvironment.setQualifiers("+land");
-		controller.configurationChange(new Configuration(
-				activity.getResources().getConfiguration()));
-		idle();
+		rotate();
 		assertNotNull(activity.getWindow().getDecorView().findViewWithTag("phone_land"));
 		assertEquals("6+4", display());
 		assertEquals("2 × 3", text(R.id.bottomHistoryTextView));

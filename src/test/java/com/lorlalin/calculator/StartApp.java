@@ -1,21 +1,14 @@
 package com.lorlalin.calculator;
 
-import static android.os.Looper.getMainLooper;
-import static org.robolectric.Shadows.shadowOf;
-
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -27,28 +20,24 @@ import java.io.FileOutputStream;
  * taps the keys named in -Dkeys (view id names, in order), prints the display and the history
  * strip, and writes a screenshot of the window to target/screenshot.png.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartApp {
+public class StartApp extends AppTest {
 
 	@Test
-	public void start() throws Exception {
+	public void launch() throws Exception {
 		Context context = RuntimeEnvironment.getApplication();
 		String launcher = context.getPackageManager()
 				.getLaunchIntentForPackage(context.getPackageName()).getComponent().getClassName();
 		Activity activity = Robolectric.buildActivity(Class.forName(launcher).asSubclass(Activity.class))
 				.setup().get();
-		shadowOf(getMainLooper()).idle();
+		idle();
 		for (String key : System.getProperty("keys", "").trim().split("\\s+")) {
 			if (key.isEmpty()) {
 				continue;
 			}
 			View view = activity.findViewById(activity.getResources().getIdentifier(key, "id",
 					context.getPackageName()));
-			long now = SystemClock.uptimeMillis();
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-			view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-			shadowOf(getMainLooper()).idle();
+			tap(view);
 		}
 		System.out.println("display: " + text(activity, R.id.edt_display));
 		System.out.println("history: " + text(activity, R.id.bottomHistoryTextView));
