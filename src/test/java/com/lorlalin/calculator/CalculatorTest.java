@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.Rect;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -16,10 +17,13 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.widget.Button;
 
 import com.lorlalin.calculator.dao.CalculatoDAO;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 public class CalculatorTest extends AppTest {
@@ -205,6 +209,32 @@ public class CalculatorTest extends AppTest {
 		assertEquals("2 × 3", text(R.id.bottomHistoryTextView));
 		keys("=");
 		assertEquals("10", display());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp")
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void landscapeKeysShowTheirWholeLabels() {
+		start();
+		rotate();
+		assertLabelsInside(activity.findViewById(R.id.bottomLayout));
+	}
+
+	private static void assertLabelsInside(ViewGroup group) {
+		for (int i = 0; i < group.getChildCount(); i++) {
+			View child = group.getChildAt(i);
+			if (child instanceof ViewGroup) {
+				assertLabelsInside((ViewGroup) child);
+			} else if (child instanceof Button) {
+				Button key = (Button) child;
+				String label = key.getText().toString();
+				Rect glyphs = new Rect();
+				key.getPaint().getTextBounds(label, 0, label.length(), glyphs);
+				glyphs.offset(0, key.getBaseline());
+				assertTrue(label + " " + glyphs, glyphs.top >= 0
+						&& glyphs.bottom <= key.getHeight() - key.getExtendedPaddingBottom());
+			}
+		}
 	}
 
 	@Test
