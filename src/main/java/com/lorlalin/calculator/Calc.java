@@ -1319,10 +1319,9 @@ public class Calc extends Fragment {
                         }
                         if (isValueTwo == 0) {
                             if (dotValueTwo.substring(dotValueTwo.length() - 1, dotValueTwo.length()).equals("0")) {
-                                // This path keeps grouping commas in the operand (for example
-                                // "1,234.50"). performOperation and getOperandExactValue strip
-                                // commas before parsing.
-                                operandOne = getFormatter(length - 1, 0).format(new BigDecimal(dotValueOne)) + "." + dotValueTwo;
+                                // The grouping commas are removed again, so the operand stays
+                                // text that BigDecimal can parse.
+                                operandOne = (getFormatter(length - 1, 0).format(new BigDecimal(dotValueOne)) + "." + dotValueTwo).replace(",", "");
                             } else {
                                 operandOne = getFormatter(length, 0).format(new BigDecimal(operandOne)).replace(",", "");
                             }
@@ -1332,7 +1331,7 @@ public class Calc extends Fragment {
 
                 }
             }
-            if (operandOne.length() > 0) {
+            if (operandOne.length() > 1) {
                 // Deleting the digit of a one-digit negative such as "-5" gives "0", not a lone
                 // minus.
                 if (operandOne.length() == 2) {
@@ -1345,7 +1344,7 @@ public class Calc extends Fragment {
                     operandOne = operandOne.substring(0, operandOne.length() - 1);
                 }
             } else {
-                // An empty operand shows as "0".
+                // A one-digit or empty operand becomes "0".
                 operandOne = "0";
             }
             try {
@@ -1390,7 +1389,7 @@ public class Calc extends Fragment {
                         }
                         if (isValueTwo == 0) {
                             if (dotValueTwo.substring(dotValueTwo.length() - 1, dotValueTwo.length()).equals("0")) {
-                                operandTwo = getFormatter(length - 1, 0).format(new BigDecimal(dotValueOne)) + "." + dotValueTwo;
+                                operandTwo = (getFormatter(length - 1, 0).format(new BigDecimal(dotValueOne)) + "." + dotValueTwo).replace(",", "");
                             } else {
                                 operandTwo = getFormatter(length, 0).format(new BigDecimal(operandTwo)).replace(",", "");
                             }
@@ -1974,7 +1973,7 @@ public class Calc extends Fragment {
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
                 setBackground(v, R.drawable.button_05_hover);
                 mcButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, hoverTopButtonTextSize);
-            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP) {
                 setBackground(v, R.drawable.button_05);
                 mcButton.setTextSize(TypedValue.COMPLEX_UNIT_PX, topButtonTextSize);
                 vibrateEffect();
@@ -2613,6 +2612,9 @@ public class Calc extends Fragment {
                 calcOperatorlList.clear();
                 calcOperandTwoList.clear();
                 calcResultList.clear();
+                if (listAdapter != null) {
+                    listAdapter.notifyDataSetChanged();
+                }
                 historyTextView.setText("");
             }
             if (event.getAction() == MotionEvent.ACTION_CANCEL) {
@@ -2725,11 +2727,11 @@ public class Calc extends Fragment {
                 holder = (ViewHolder) convertView.getTag();
             }
             holder.txtOperandOne.setTypeface(buttonFont);
-            holder.txtOperandOne.setTextSize(historyTextSize);
+            holder.txtOperandOne.setTextSize(TypedValue.COMPLEX_UNIT_PX, historyTextSize);
             holder.txtOperandTwo.setTypeface(buttonFont);
-            holder.txtOperandTwo.setTextSize(historyTextSize);
+            holder.txtOperandTwo.setTextSize(TypedValue.COMPLEX_UNIT_PX, historyTextSize);
             holder.txtResult.setTypeface(buttonFont);
-            holder.txtResult.setTextSize(historyTextSize);
+            holder.txtResult.setTextSize(TypedValue.COMPLEX_UNIT_PX, historyTextSize);
             holder.txtOperandOne.setText(getOperandExactValue(calcOperandOneList.get(position), 0, 0, 0));
             holder.txtOperandTwo.setText(" " + calcOperatorlList.get(position) + " " + getOperandExactValue(calcOperandTwoList.get(position), 0, 0, 0));
             // After layout, a wrapped operator line switches both operand texts to the smaller

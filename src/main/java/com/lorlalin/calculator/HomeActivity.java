@@ -158,6 +158,8 @@ public class HomeActivity extends FragmentActivity implements
 		super.onConfigurationChanged(newConfig);
 		mDrawerToggle.onConfigurationChanged(newConfig);
 
+		// The old banner is destroyed before init replaces it.
+		AdMobAdView.adView.destroy();
 		AdMobAdView.init(getApplicationContext());
 		try {
 			// Drops the previous ad view; if none is at index 1 the error is ignored and the new

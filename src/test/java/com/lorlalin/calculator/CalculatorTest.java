@@ -47,6 +47,10 @@ public class CalculatorTest extends AppTest {
 		assertEquals("-12.53", display());
 		keys("DEL");
 		assertEquals("-12.5", display());
+		keys("AC 7 DEL");
+		assertEquals("0", display());
+		keys("+ 2 =");
+		assertEquals("2", display());
 	}
 
 	@Test
@@ -163,6 +167,9 @@ public class CalculatorTest extends AppTest {
 		assertEquals(View.GONE, memory.getVisibility());
 		keys("MR");
 		assertEquals("0", display());
+		keys("1 2 3 4 . 5 0 DEL M+");
+		assertEquals("1234.5", activity.getSharedPreferences("Calculator", Context.MODE_PRIVATE)
+				.getString("MemoryValue", null));
 	}
 
 	@Test

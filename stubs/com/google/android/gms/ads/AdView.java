@@ -27,6 +27,11 @@ public class AdView extends View {
 		this.adListener = adListener;
 	}
 
+	/** Drops the listener, so a load still pending reports nothing. */
+	public void destroy() {
+		adListener = null;
+	}
+
 	/** Loads nothing and reports the failure to the listener later, on the main thread. */
 	public void loadAd(AdRequest request) {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
