@@ -330,7 +330,7 @@ public class Calc extends Fragment {
                             public void onClick(DialogInterface dialog, int whichButton) {
                                 // ClipData and the content ClipboardManager exist from API 11;
                                 // older devices only have the text ClipboardManager.
-                                if (Build.VERSION.SDK_INT < 11) {
+                                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                     ClipboardManager clipboard = (ClipboardManager) getActivity()
                                             .getSystemService(Context.CLIPBOARD_SERVICE);
                                     // The clipboard receives operandOne, the raw first operand
@@ -551,9 +551,9 @@ public class Calc extends Fragment {
      * 21, so each range uses the newest call available.
      */
     private void setBackground(View view, int image) {
-        if (sdk < 16) {
+        if (sdk < Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackgroundDrawable(getResources().getDrawable(image));
-        } else if (sdk >= 21) {
+        } else if (sdk >= Build.VERSION_CODES.LOLLIPOP) {
             view.setBackground(getResources().getDrawable(image, getActivity().getApplicationContext().getTheme()));
         } else {
             view.setBackground(getResources().getDrawable(image));
@@ -2109,9 +2109,9 @@ public class Calc extends Fragment {
                     vibrateEffect();
                     if (Operator == 0 || Operator == 5) {
                         // Formatted with 9 fraction digits and truncated, giving "3.141592653".
-                        operandOne = getFormatter(1, 0).format(3.141592653589793);
+                        operandOne = getFormatter(1, 0).format(Math.PI);
                     } else {
-                        operandTwo = getFormatter(1, 0).format(3.141592653589793);
+                        operandTwo = getFormatter(1, 0).format(Math.PI);
                     }
                     setStringtoDispaly(2, 0, 0);
                     resetOperand = 1;

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.content.SharedPreferences.Editor;
 import android.content.res.Configuration;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,9 +56,9 @@ public class HomeActivity extends FragmentActivity implements
 		super.onCreate(savedInstanceState);
 
 		getActionBar().setTitle("");
-		// Colour 0 is fully transparent, so with the overlay feature the content shows through the
+		// The bar is transparent, so with the overlay feature the content shows through the
 		// action bar.
-		getActionBar().setBackgroundDrawable(new ColorDrawable(0));
+		getActionBar().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		setContentView(R.layout.navigation_drawer);
 
