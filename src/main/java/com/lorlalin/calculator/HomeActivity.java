@@ -192,14 +192,14 @@ public class HomeActivity extends FragmentActivity implements
 				int firstListItemPosition = listview.getFirstVisiblePosition();
 				// getChildAt counts only visible rows, e.g. row 2 with first visible row 1 is
 				// child 1.
-				Switch wifiDetailSwitch = (Switch) adapter
+				Switch vibrateSwitch = (Switch) adapter
 						.getChildAt(position - firstListItemPosition)
 						.findViewById(R.id.vibrateSwitch);
-				if (wifiDetailSwitch.isChecked()) {
-					wifiDetailSwitch.setChecked(false);
+				if (vibrateSwitch.isChecked()) {
+					vibrateSwitch.setChecked(false);
 					preferenceEditor.putString("vibrate", "off");
 				} else {
-					wifiDetailSwitch.setChecked(true);
+					vibrateSwitch.setChecked(true);
 					preferenceEditor.putString("vibrate", "on");
 				}
 				preferenceEditor.commit();

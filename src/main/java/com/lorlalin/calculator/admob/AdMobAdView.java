@@ -46,8 +46,8 @@ public class AdMobAdView {
 
                 // Retry the load a few times, 15 seconds apart
                 if (attempt < 5) {
-                    Handler wephandler = new Handler();
-                    wephandler.postDelayed(new Runnable() {
+                    Handler retryHandler = new Handler();
+                    retryHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             adView.loadAd(request);
