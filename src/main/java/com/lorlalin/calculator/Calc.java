@@ -937,8 +937,7 @@ public class Calc extends Fragment {
                 if (operandOne.trim().length() == 0) {
                     operandOne = "0";
                 }
-                String lastOperandValue = operandOne;
-                operandOne = getString(R.string.minus_text) + lastOperandValue;
+                operandOne = getString(R.string.minus_text) + operandOne;
                 if (operandOne.substring(operandOne.length() - 1).equals("0")) {
                     setStringtoDispaly(2, 1, 1);
                 } else {
@@ -957,8 +956,7 @@ public class Calc extends Fragment {
                 if (operandTwo.trim().length() == 0) {
                     operandTwo = "0";
                 }
-                String lastOperandValue = operandTwo;
-                operandTwo = getString(R.string.minus_text) + lastOperandValue;
+                operandTwo = getString(R.string.minus_text) + operandTwo;
                 try {
                     if (operandTwo.substring(operandTwo.length() - 1).equals(".")) {
                         setStringtoDispaly(4, 0, 0);
@@ -2008,7 +2006,7 @@ public class Calc extends Fragment {
                     }
                     BigDecimal memoryValue;
                     if (operandOne.trim().length() == 0) {
-                        memoryValue = new BigDecimal(getMemory()).add(new BigDecimal("0"));
+                        memoryValue = new BigDecimal(getMemory()).add(BigDecimal.ZERO);
                     } else {
                         memoryValue = new BigDecimal(getMemory()).add(new BigDecimal(operandOne));
                     }
@@ -2045,7 +2043,7 @@ public class Calc extends Fragment {
                     }
                     BigDecimal memoryValue;
                     if (operandOne.trim().length() == 0) {
-                        memoryValue = new BigDecimal(getMemory()).subtract(new BigDecimal("0"));
+                        memoryValue = new BigDecimal(getMemory()).subtract(BigDecimal.ZERO);
                     } else {
                         memoryValue = new BigDecimal(getMemory()).subtract(new BigDecimal(operandOne));
                     }
@@ -2141,7 +2139,7 @@ public class Calc extends Fragment {
                     vibrateEffect();
                     if (!operandOne.equals("Error") && !getOperandExactValue(operandOne, 0, 0, 0).equals("Infinity")) {
                         displayValueOperationTextView();//op text display
-                        BigDecimal valueTwo = new BigDecimal("0");
+                        BigDecimal valueTwo = BigDecimal.ZERO;
                         if (Operator == 0 || Operator == 5) {
                             if (operandOne.trim().length() == 0) {
                                 operandOne = "0";
@@ -2192,7 +2190,7 @@ public class Calc extends Fragment {
                     if (!operandOne.equals("Error") && !getOperandExactValue(operandOne, 0, 0, 0).equals("Infinity")) {
 
                         displayValueOperationTextView();//op text display
-                        BigDecimal valueTwo = new BigDecimal("0");
+                        BigDecimal valueTwo = BigDecimal.ZERO;
                         if (Operator == 0 || Operator == 5) {
                             if (operandOne.trim().length() == 0) {
                                 operandOne = "0";
@@ -2251,19 +2249,18 @@ public class Calc extends Fragment {
                     if (!operandOne.equals("Error") && !getOperandExactValue(operandOne, 0, 0, 0).equals("Infinity")) {
 
                         displayValueOperationTextView();//op text display
-                        BigDecimal valueTwo = new BigDecimal("1");
+                        BigDecimal valueTwo = BigDecimal.ONE;
                         if (Operator == 0 || Operator == 5) {
                             if (operandOne.trim().length() == 0) {
                                 operandOne = "0";
                             } else {
                                 try {
                                     BigDecimal value = new BigDecimal(operandOne);
-                                    BigDecimal valueTwo1 = new BigDecimal(operandOne);
                                     // 20 fraction digits, rounded half-up: 1/3 gives
                                     // 0.33333333333333333333. A zero input throws and gives
                                     // "Error".
                                     operandOne = valueTwo.divide(value, 20, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-                                    displayValueOperationinFormat("1 ", getString(R.string.btn_divide_text) + " ", getOperandExactValue(valueTwo1.toString(), 0, 0, 3), 0, 0);
+                                    displayValueOperationinFormat("1 ", getString(R.string.btn_divide_text) + " ", getOperandExactValue(value.toString(), 0, 0, 3), 0, 0);
                                 } catch (Exception e) {
                                     operandOne = "Error";
                                     setStringtoDispaly(2, 0, 0);
@@ -2275,9 +2272,8 @@ public class Calc extends Fragment {
                             }
                             try {
                                 BigDecimal value = new BigDecimal(operandTwo);
-                                BigDecimal valueTwo1 = new BigDecimal(operandTwo);
                                 operandTwo = valueTwo.divide(value, 20, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
-                                displayValueOperationinFormat("1 ", getString(R.string.btn_divide_text) + " ", getOperandExactValue(valueTwo1.toString(), 0, 0, 3), 0, 0);
+                                displayValueOperationinFormat("1 ", getString(R.string.btn_divide_text) + " ", getOperandExactValue(value.toString(), 0, 0, 3), 0, 0);
                             } catch (Exception e) {
                                 // An error in the second operand also drops the pending operation.
                                 Operator = lastOperator = continueOperator = 0;
@@ -2343,13 +2339,13 @@ public class Calc extends Fragment {
                     if (!operandOne.equals("Error") && !getOperandExactValue(operandOne, 0, 0, 0).equals("Infinity")) {
                         displayValueOperationTextView();//op text display
                         if (Operator == 0 || Operator == 5) {
-                            BigDecimal value = new BigDecimal("0");
+                            BigDecimal value = BigDecimal.ZERO;
                             if (operandOne.trim().length() == 0) {
                                 operandOne = "0";
                             } else {
                                 value = new BigDecimal(operandOne);
                                 try {
-                                    if (value.compareTo(new BigDecimal("0")) != 0) {
+                                    if (value.compareTo(BigDecimal.ZERO) != 0) {
                                         // With no operator pending, percent divides by 100: 25
                                         // becomes 0.25.
                                         operandOne = value.divide(new BigDecimal(100), 20, RoundingMode.HALF_UP).stripTrailingZeros().toPlainString();
@@ -2362,7 +2358,7 @@ public class Calc extends Fragment {
                             }
                             displayValueOperationinFormat(getOperandExactValue(value.toString(), 0, 0, 0), getString(R.string.btn_module_text), "", 0, 0);
                         } else {
-                            BigDecimal valueTwo = new BigDecimal("0");
+                            BigDecimal valueTwo = BigDecimal.ZERO;
                             if (operandTwo.trim().length() == 0) {
                                 operandTwo = operandOne;
                             }
@@ -2672,7 +2668,7 @@ public class Calc extends Fragment {
 
         @Override
         public boolean isViewFromObject(View view, Object object) {
-            return view == (View) object;
+            return view == object;
         }
 
         @Override
